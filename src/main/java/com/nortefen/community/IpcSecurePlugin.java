@@ -39,7 +39,7 @@ public class IpcSecurePlugin extends Plugin {
     @Override
     protected void handleOnStart() {
         super.handleOnStart();
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             Activity act = getActivity();
             Activity.ScreenCaptureCallback cb = () -> notifyListeners("shot", new JSObject());
             captureCallback = cb;
@@ -52,7 +52,7 @@ public class IpcSecurePlugin extends Plugin {
 
     @Override
     protected void handleOnStop() {
-        if (Build.VERSION.SDK_INT >= 34 && captureCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && captureCallback != null) {
             try {
                 getActivity().unregisterScreenCaptureCallback((Activity.ScreenCaptureCallback) captureCallback);
             } catch (Exception ignored) {}
